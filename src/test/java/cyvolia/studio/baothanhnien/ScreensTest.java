@@ -1,6 +1,8 @@
 package cyvolia.studio.baothanhnien;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,9 @@ import cyvolia.studio.baothanhnien.Activity.BaiVietHay;
 import cyvolia.studio.baothanhnien.Activity.DeatailCate;
 import cyvolia.studio.baothanhnien.Activity.DeatailUrl;
 import cyvolia.studio.baothanhnien.Activity.DeatailVideo;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -31,6 +36,16 @@ public class ScreensTest {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
             assertNotNull(activity.getWindow().getDecorView());
+        }
+    }
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        for (String file : new File("src/main/res/layout").list()) {
+            Field layout = R.layout.class.getField(file.replace(".xml", ""));
+            assertNotNull(file, LayoutInflater.from(activity).inflate(layout.getInt(null), new FrameLayout(activity), false));
         }
     }
 }
