@@ -37,6 +37,16 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // An ad SDK thread left from an earlier test may have bound that service just before the
+        // line above; its answer (a null binder) waits in the queue and throws when run: run it now.
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException leftover) {
+                // dropped with its message
+            }
+        }
         return app;
     }
 
