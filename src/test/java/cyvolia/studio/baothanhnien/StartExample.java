@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,7 +35,6 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        Host.setUp();
         Intent intent = Host.setUp().getPackageManager().getLaunchIntentForPackage("cyvolia.studio.baothanhnien");
         while (intent != null) {
             @SuppressWarnings("unchecked")
@@ -60,7 +58,6 @@ public class StartExample {
         int height = 1920;
         if (list != null && list.getAdapter() != null) {
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-            FrameLayout parent = new FrameLayout(activity);
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
                 adapter.bindViewHolder(row, i);
