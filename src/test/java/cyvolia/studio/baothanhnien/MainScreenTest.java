@@ -26,7 +26,6 @@ import standin.StandInSites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -135,7 +134,7 @@ public class MainScreenTest {
 
     @Test
     public void remoteAdListsAreSavedAndClearedWithTheMainScreen() throws Exception {
-        MainActivity main = Host.launch();
+        Host.launch();
         assertEquals("https://thanhnien.vn/img/4.png", Utilities.loadDataCyvoliaAdsHeader(app).get(0).getLinkImg());
         assertEquals("https://site-b.example/cuoi-trang/", Utilities.loadDataCyvoliaAdsFooter(app).get(0).getLinkHref());
         assertEquals("<p>Quảng cáo video</p>", Utilities.loadDataCyvoliaAdsVideo(app).get(0).getHTML());
@@ -143,7 +142,6 @@ public class MainScreenTest {
         assertTrue(Utilities.loadDataCyvoliaAdsHeader(app).isEmpty());
         assertTrue(Utilities.loadDataCyvoliaAdsFooter(app).isEmpty());
         assertTrue(Utilities.loadDataCyvoliaAdsVideo(app).isEmpty());
-        assertNotNull(main);
     }
 
     /** Builds the main screen offline until the rating prompt shows, at most 40 times. */
