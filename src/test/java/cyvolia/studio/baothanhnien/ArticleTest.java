@@ -127,9 +127,19 @@ public class ArticleTest {
         assertEquals(150, web.getSettings().getTextZoom());
 
         assertFalse(loaded(page, R.id.wvDetailUrl).contains("#212121"));
-        ((SwitchCompat) sheet.getView().findViewById(R.id.swRegimeRead)).setChecked(true);
+        SwitchCompat regime = sheet.getView().findViewById(R.id.swRegimeRead);
+        regime.setChecked(true);
         assertTrue(utilities.getRegimeRead());
         assertTrue(loaded(page, R.id.wvDetailUrl).contains("background-color: #212121"));
+        assertOneSourceLinkAndFooterAd(loaded(page, R.id.wvDetailUrl));
+        regime.setChecked(false);
+        assertFalse(loaded(page, R.id.wvDetailUrl).contains("#212121"));
+        assertOneSourceLinkAndFooterAd(loaded(page, R.id.wvDetailUrl));
+    }
+
+    private static void assertOneSourceLinkAndFooterAd(String html) {
+        assertEquals(1, html.split("Nguồn dẫn:", -1).length - 1);
+        assertEquals(1, html.split("https://site-b.example/cuoi-trang/", -1).length - 1);
     }
 
     @Test

@@ -53,6 +53,7 @@ public class CategoryTest {
         assertEquals(15, list.getAdapter().getItemCount());
         assertTrue(Host.row(list, 0) instanceof AdsMobBannerHolder);
         assertEquals("Tin nổi bật: bản tin số 1", title(list, 1));
+        assertEquals("Tóm tắt tin nổi bật số 1.", ((DeatailCateHolder) Host.row(list, 1)).txtDescription.getText().toString());
         assertEquals("Tin nổi bật: bản tin số 5", title(list, 5));
         assertTrue(title(list, 6).startsWith("Quảng cáo ads-"));
         assertEquals("Tin nổi bật: bản tin số 6", title(list, 7));

@@ -866,6 +866,8 @@ public class DeatailUrl extends AppCompatActivity {
         webView.clearDisappearingChildren();
         webView.requestLayout();
         String strHtmlDatasbase   = "";
+        // A local copy: the source link and footer ad go on the page, not on the fetched article.
+        String html = this.html;
         if (!TextUtils.isEmpty(html)) {
             if (utilities.getRegimeRead()) {
 

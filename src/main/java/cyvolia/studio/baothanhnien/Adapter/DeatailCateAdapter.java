@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.jsoup.Jsoup;
+
 /**
  * Feed list that mixes RSS items with ads. Row 0 is always an AdMob banner, so the item at index 0
  * of the list is never shown as a story. Any item whose title is null marks an ad slot.
@@ -192,7 +194,7 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (!TextUtils.isEmpty(rssFeedSingleItem.getDescription())) {
                     deatailCateHolder.txtDescription.setVisibility(View.VISIBLE);
-                    deatailCateHolder.txtDescription.setText(rssFeedSingleItem.getDescription());
+                    deatailCateHolder.txtDescription.setText(Jsoup.parse(rssFeedSingleItem.getDescription()).body().text());
                 } else {
                     deatailCateHolder.txtDescription.setVisibility(View.GONE);
                 }
@@ -275,7 +277,7 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // An empty description is not cleared, so a recycled holder keeps its previous
                     // text.
                     if (!TextUtils.isEmpty(rssFeedItem.getDescription())) {
-                        deatailCateHolder1.txtDescription.setText(rssFeedItem.getDescription());
+                        deatailCateHolder1.txtDescription.setText(Jsoup.parse(rssFeedItem.getDescription()).body().text());
                     }
 
                     Glide.with(mContext).load(R.drawable.ic_logo_web)
