@@ -2,6 +2,7 @@ package cyvolia.studio.baothanhnien;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -269,8 +270,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Listens on AppPublish. When is_publish is false, this screen is replaced by AppUnPublish.
-     * The listener fires on the first read and again on every later change.
+     * Reads AppPublish once: the listener removes itself after the first read. When is_publish is
+     * false, this screen is replaced by AppUnPublish.
      */
     private void PublishApp() {
         myRefPublishApp.addValueEventListener(new ValueEventListener() {
@@ -291,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
-                myRefPublishApp.onDisconnect();
+                myRefPublishApp.removeEventListener(this);
             }
 
             @Override
@@ -358,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
-                myRefAppVersion.onDisconnect();
+                myRefAppVersion.removeEventListener(this);
             }
 
             @Override
@@ -395,7 +396,12 @@ public class MainActivity extends AppCompatActivity {
                 Uri uri = Uri.parse("market://details?id=" + appName);
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 myAppLinkToMarket.setPackage("com.android.vending");
-                startActivity(myAppLinkToMarket);
+                // Without the Play Store app nothing opens.
+                try {
+                    startActivity(myAppLinkToMarket);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 Utilities.saveRatingApp(MainActivity.this, true);
                 dialog.dismiss();
             }
@@ -449,6 +455,8 @@ public class MainActivity extends AppCompatActivity {
         myQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // Each read replaces the list, so a retry's listener adds no copies.
+                arrCyvoliaAdsHeader.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     CyvoliaAds cyvoliaAds = new CyvoliaAds();
                     for (DataSnapshot postSnapshot : snapshot.getChildren()) {
@@ -500,6 +508,8 @@ public class MainActivity extends AppCompatActivity {
         myQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // Each read replaces the list, so a retry's listener adds no copies.
+                arrCyvoliaAdsFooter.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     CyvoliaAds cyvoliaAds = new CyvoliaAds();
                     for (DataSnapshot postSnapshot : snapshot.getChildren()) {
@@ -548,6 +558,8 @@ public class MainActivity extends AppCompatActivity {
         myQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // Each read replaces the list, so a retry's listener adds no copies.
+                arrCyvoliaAdsVideo.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     CyvoliaAds cyvoliaAds = new CyvoliaAds();
                     for (DataSnapshot postSnapshot : snapshot.getChildren()) {
@@ -579,6 +591,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initNativeAdsFacebook(String isPlacementID) {
+        // A retry replaces the manager, so the old one stops refreshing first.
+        if (manager != null) {
+            manager.disableAutoRefresh();
+        }
         // Requests up to 4 native ads for this placement.
         manager = new NativeAdsManager(this, isPlacementID, 4);
         manager.loadAds();
@@ -929,8 +945,8 @@ public class MainActivity extends AppCompatActivity {
         protected ArrayList<RssFeedItem> doInBackground(String... strings) {
             ArrayList<RssFeedItem> arrAdsLocal = new ArrayList<>();
             try {
-                // Jsoup timeout is in milliseconds: 90000000 is 25 hours.
-                Document doc = Jsoup.connect(strings[0]).userAgent("Mozilla/5.0").timeout(90000000).get();
+                // Jsoup timeout is in milliseconds: 90000 is 90 seconds.
+                Document doc = Jsoup.connect(strings[0]).userAgent("Mozilla/5.0").timeout(90000).get();
                 if (doc != null) {
                     Elements eleRoot = doc.select("div[id=main-content]");
                     if (eleRoot.size() > 0) {
@@ -1126,9 +1142,10 @@ public class MainActivity extends AppCompatActivity {
             cancel(true);
             if (result != null) {
                 if (result.size() > 0) {
-                    // Appended to arrAdLoacal rather than replacing it; the same list object is
-                    // what requestRSS and requestHTMLWeb later insert into arrTotal.
-                    arrAdLoacal.addAll(result);
+                    // Replaces the local ads (also when none came with the intent), so a retry
+                    // does not add them twice; requestRSS and requestHTMLWeb insert this list into
+                    // arrTotal.
+                    arrAdLoacal = new ArrayList<>(result);
                     if (Utilities.checkNetworkConnection(MainActivity.this)) {
                         // Starts the chain at step 1 with the top-news feed, using the iRunRequest
                         // value of 1 set by the retry click.
@@ -1176,6 +1193,10 @@ public class MainActivity extends AppCompatActivity {
      * ad is being fetched for the next show.
      */
     private void loadInterstitialAdFacebook() {
+        // A retry replaces the interstitial, so the old one is destroyed first.
+        if (fInterstitialAd != null) {
+            fInterstitialAd.destroy();
+        }
         fInterstitialAd = new InterstitialAd(MainActivity.this, getResources().getString(R.string.ads_FullScreen));
         fInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

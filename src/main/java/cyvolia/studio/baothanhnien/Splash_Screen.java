@@ -138,9 +138,13 @@ public class Splash_Screen extends AppCompatActivity {
 
     /**
      * Both lists are sent as Serializable extras, so RssFeedItem must be serializable. finish()
-     * keeps the splash out of the back stack.
+     * keeps the splash out of the back stack, and a later call opens nothing.
      */
     private void goToMain() {
+        // Nothing opens once the user has left the splash screen.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(Splash_Screen.this, MainActivity.class);
         intent.putExtra("arrRssFeedItem", arrRssFeedItem);
         intent.putExtra("arrAdLoacal", arrAdLoacal);

@@ -95,8 +95,10 @@ public class ArticleTest {
     }
 
     @Test
-    public void noLinkOrOfflineShowsTheErrorViewAndRetryLoads() throws Exception {
+    public void noLinkFailedFetchOrOfflineShowsTheErrorViewAndRetryLoads() throws Exception {
         DeatailUrl page = open(withLink(""));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lineError).getVisibility());
+        page = open(withLink("https://thanhnien.vn/khong-co.html"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.lineError).getVisibility());
 
         Host.offline();

@@ -47,13 +47,17 @@ public class CategoryTest {
         Intent intent = seeMore(main, 0);
         assertEquals(DeatailCate.class.getName(), intent.getComponent().getClassName());
         assertEquals(clicks + 1, new Utilities(main).getClickItemMain());
+        intent.<RssFeedItem>getParcelableArrayListExtra("arrRssFeedItem").get(1).setDescription("");
         DeatailCate cate = Host.start(intent);
         assertEquals("Tin nổi bật", ((TextView) cate.findViewById(R.id.txtTitleToobar)).getText().toString());
         RecyclerView list = cate.findViewById(R.id.recyDeatailCate);
         assertEquals(15, list.getAdapter().getItemCount());
         assertTrue(Host.row(list, 0) instanceof AdsMobBannerHolder);
         assertEquals("Tin nổi bật: bản tin số 1", title(list, 1));
-        assertEquals("Tóm tắt tin nổi bật số 1.", ((DeatailCateHolder) Host.row(list, 1)).txtDescription.getText().toString());
+        DeatailCateHolder recycled = (DeatailCateHolder) Host.row(list, 1);
+        assertEquals("Tóm tắt tin nổi bật số 1.", recycled.txtDescription.getText().toString());
+        list.getAdapter().bindViewHolder(recycled, 2);
+        assertEquals("story 2 has no description", "", recycled.txtDescription.getText().toString());
         assertEquals("Tin nổi bật: bản tin số 5", title(list, 5));
         assertTrue(title(list, 6).startsWith("Quảng cáo ads-"));
         assertEquals("Tin nổi bật: bản tin số 6", title(list, 7));
@@ -92,7 +96,7 @@ public class CategoryTest {
         Intent intent = seeMore(main, 0);
         Host.offline();
         DeatailCate cate = Host.start(intent);
-        assertTrue(DeatailCate.snackbarDeatailCate.isShownOrQueued());
+        assertTrue(cate.snackbarDeatailCate.isShownOrQueued());
         RecyclerView list = cate.findViewById(R.id.recyDeatailCate);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("Tin nổi bật: bản tin số 6", title(list, 5));

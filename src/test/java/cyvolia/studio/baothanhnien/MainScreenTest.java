@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -88,6 +89,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void retriesWithoutSplashListsLoadTheAdListsOnce() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.txtThuLai).performClick();
+            assertTrue(Host.idleUntil(() -> main.findViewById(R.id.pwRequestLoadMore).getVisibility() == View.GONE, 60));
+        }
+        assertEquals(SECTIONS, sections(main));
+        assertEquals("the listing's 4 local ads", 4, main.arrTotal.get(1).size());
+        assertEquals(1, Utilities.loadDataCyvoliaAdsHeader(main).size());
+    }
+
+    @Test
     public void emptyFeedIsSkippedAndAnEmptyListingStopsTheChain() throws Exception {
         StandInSites.put("thanhnien.vn", "/viet-nam.rss", "<rss><channel><title>x</title></channel></rss>");
         StandInSites.put("site-b.example", "/van-hoa", "<html><body><div id=\"main-content\"></div></body></html>");
@@ -110,13 +123,19 @@ public class MainScreenTest {
     @Test
     public void newerVersionPromptsAnUpdateThatOpensTheStore() throws Exception {
         MainActivity main = Host.launch();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.txtCapNhat).performClick();
         assertFalse(dialog.isShowing());
         Intent store = Host.next(main);
         assertEquals("market://details?id=cyvolia.studio.baothanhnien", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
+
+        shadowOf(app).checkActivities(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog, 30));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtCapNhat).performClick();
+        assertFalse("no store app to open", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -169,9 +188,15 @@ public class MainScreenTest {
         dialog = ratingPrompt();
         dialog.findViewById(R.id.txtCapNhat).performClick();
         assertTrue(Utilities.loadRatingApp(app));
-        Intent store = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=cyvolia.studio.baothanhnien", store.getDataString());
         assertNull("rated already", ratingPrompt());
+
+        Utilities.saveRatingApp(app, false);
+        shadowOf(app).checkActivities(true);
+        dialog = ratingPrompt();
+        dialog.findViewById(R.id.txtCapNhat).performClick();
+        assertFalse("no store app to open", dialog.isShowing());
     }
 
     @Test

@@ -97,7 +97,11 @@ public class OtherScreensTest {
         assertEquals("com.android.vending", store.getPackage());
         assertTrue(screen.isFinishing());
 
-        AppUnPublish closed = Host.start(new Intent(app, AppUnPublish.class));
+        final AppUnPublish closed = Host.start(new Intent(app, AppUnPublish.class));
+        assertTrue(Host.idleUntil(() -> !closed.url_App_New.isEmpty(), 30));
+        shadowOf(app).checkActivities(true);
+        closed.findViewById(R.id.txtCapNhat).performClick();
+        assertFalse("no store app to open", closed.isFinishing());
         closed.findViewById(R.id.imgThoat).performClick();
         assertTrue(closed.isFinishing());
     }

@@ -11,8 +11,4 @@ public class DatabaseReference extends Query {
     DatabaseReference(String databaseUrl, String path) {
         super(databaseUrl, path, false, null);
     }
-
-    /** Nothing is ever queued to be written on disconnect, so there is nothing to set up. */
-    public void onDisconnect() {
-    }
 }

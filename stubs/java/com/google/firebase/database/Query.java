@@ -3,7 +3,8 @@
  * client that really reads the database. A reference fetches <database URL><path>.json over HTTP(S),
  * the database's REST form, parses it with Gson into DataSnapshots (children in key order),
  * applies orderByKey and equalTo, and reports on the main thread. It reads once; it does not keep
- * listening for changes, and it writes nothing.
+ * listening for changes, and it writes nothing. A listener removed before its read is reported is
+ * not called.
  */
 package com.google.firebase.database;
 
@@ -19,13 +20,17 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class Query {
     final String databaseUrl;
     final String path;
     private final boolean byKey;
     private final String equalTo;
+    /** Listeners added and not removed; only touched on the main thread. */
+    private final Set<ValueEventListener> listening = new HashSet<>();
 
     Query(String databaseUrl, String path, boolean byKey, String equalTo) {
         this.databaseUrl = databaseUrl;
@@ -44,6 +49,7 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listening.add(listener);
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -53,20 +59,33 @@ public class Query {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDataChange(snapshot);
+                            if (listening.contains(listener)) {
+                                listener.onDataChange(snapshot);
+                            }
                         }
                     });
                 } catch (final Exception e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancelled(new DatabaseError(String.valueOf(e)));
+                            if (listening.contains(listener)) {
+                                listener.onCancelled(new DatabaseError(String.valueOf(e)));
+                            }
                         }
                     });
                 }
             }
         }, "database " + path).start();
         return listener;
+    }
+
+    /** The one read this stand-in makes is all a single-value listener gets. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        addValueEventListener(listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 
     private JsonElement read() throws Exception {

@@ -1,5 +1,6 @@
 package cyvolia.studio.baothanhnien.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -56,11 +57,15 @@ public class AppUnPublish extends AppCompatActivity {
                 if (!TextUtils.isEmpty(url_App_New)) {
                     Uri uri = Uri.parse(url_App_New);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    // Limits the intent to the Play Store app. If no activity can handle it,
-                    // startActivity throws ActivityNotFoundException.
+                    // Limits the intent to the Play Store app. Without it nothing opens and the
+                    // screen stays.
                     intent.setPackage("com.android.vending");
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -75,8 +80,7 @@ public class AppUnPublish extends AppCompatActivity {
      */
 
     private void URLAppNew() {
-        // addValueEventListener keeps listening, so later changes to the node also update
-        // url_App_New.
+        // The listener removes itself after the first read.
         myRefURLAppNew.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -90,7 +94,7 @@ public class AppUnPublish extends AppCompatActivity {
                         }
                     }
                 }
-                myRefURLAppNew.onDisconnect();
+                myRefURLAppNew.removeEventListener(this);
             }
 
             @Override

@@ -146,6 +146,9 @@ public class BaiVietHay extends AppCompatActivity {
         if (adNativeAdmob1 != null) {
             adNativeAdmob1.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         if (webView1 != null) {
             webView1.destroy();
         }
@@ -276,7 +279,7 @@ public class BaiVietHay extends AppCompatActivity {
         String loadData = "<html>" +
                 "<head>" +
                 "<style>" +
-                "body{line-height: 140%" +
+                "body{line-height: 140%;" +
                 " color: #000000; " +
                 " background-color: #ffffff;" +
                 "}" +
@@ -306,7 +309,7 @@ public class BaiVietHay extends AppCompatActivity {
         String loadData = "<html>" +
                 "<head>" +
                 "<style>" +
-                "body{line-height: 140%" +
+                "body{line-height: 140%;" +
                 " color: #000000; " +
                 " background-color: #ffffff;" +
                 "}" +

@@ -41,10 +41,9 @@ import java.util.Random;
 public class DeatailCate extends AppCompatActivity {
 
     /**
-     * Static, so it holds the snackbar from the most recent init(); onResume dismisses it once the
-     * network is back.
+     * Holds the snackbar from init(); onResume dismisses it once the network is back.
      */
-    public static Snackbar snackbarDeatailCate;
+    public Snackbar snackbarDeatailCate;
     RecyclerView recyclerView;
     ProgressWheel pwDeatailCate;
     RelativeLayout relaError;

@@ -267,7 +267,7 @@ public class DeatailUrl extends AppCompatActivity {
 
     private void MoiNgayMotCauNoi() {
         final String strYear = Utilities.getMonth();
-        myRefMoiNgayMotCauNoi.orderByKey().equalTo(strYear).addValueEventListener(new ValueEventListener() {
+        myRefMoiNgayMotCauNoi.orderByKey().equalTo(strYear).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot dataWebLock : snapshot.getChildren()) {
@@ -345,7 +345,7 @@ public class DeatailUrl extends AppCompatActivity {
 
     private void BaiVietHay() {
 
-        myRefBaiVietHay.orderByKey().addValueEventListener(new ValueEventListener() {
+        myRefBaiVietHay.orderByKey().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot dataWebLock : snapshot.getChildren()) {
@@ -897,7 +897,7 @@ public class DeatailUrl extends AppCompatActivity {
                 html = html + LoadDataCyvoliaAdsFooter();
                 strHtmlDatasbase = "<html>" +
                         "<head><style>" +
-                        "body{line-height: 140% color: #000000;  background-color: #ffffff;}" +
+                        "body{line-height: 140%; color: #000000;  background-color: #ffffff;}" +
                         "img{height: auto; max-width: 100%;}" +
                         "</style></head>" +
                         "<body>" + html + "</body>" +
@@ -1174,6 +1174,8 @@ public class DeatailUrl extends AppCompatActivity {
 
     //Google Admob Native 2 id
     private void loadNativeAdsAdmob1(final Context context) {
+        // Counts this load's ads from 0 again, so a reload fills the view again.
+        i = 0;
         AdLoader adLoader = new AdLoader
                 .Builder(context, context.getString(R.string.ads_native_deatail_url_admob))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -1459,6 +1461,8 @@ public class DeatailUrl extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed download leaves no page, so loadWebView shows the error view.
+                html = "";
             }
             return html;
         }

@@ -274,10 +274,11 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // because null-title rows take the ad branches.
                     deatailCateHolder1.txtTileRssItem.setText(rssFeedItem.getTitle().replace("<i class=\"e-mag\"></i>", ""));
 
-                    // An empty description is not cleared, so a recycled holder keeps its previous
-                    // text.
+                    // An empty description clears the text a recycled holder had.
                     if (!TextUtils.isEmpty(rssFeedItem.getDescription())) {
                         deatailCateHolder1.txtDescription.setText(Jsoup.parse(rssFeedItem.getDescription()).body().text());
+                    } else {
+                        deatailCateHolder1.txtDescription.setText("");
                     }
 
                     Glide.with(mContext).load(R.drawable.ic_logo_web)

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 
@@ -99,8 +100,8 @@ public class DeatailVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     videoGridHolder.txtTileRssItem.setTextColor(mContext.getResources().getColor(R.color.Black));
                 }
 
-                // With an empty image URL no load is started, so a recycled cell keeps whatever
-                // image it last showed.
+                // With an empty image URL the error image replaces whatever a recycled cell last
+                // showed.
                 if (!TextUtils.isEmpty(arrRssFeedItem.get(position).getImageNews())) {
                     Glide.with(mContext).load(arrRssFeedItem.get(position).getImageNews())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -108,6 +109,8 @@ public class DeatailVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .placeholder(R.color.toolbar_apha)
                             .centerCrop()
                             .into(videoGridHolder.imageRssItem);
+                } else {
+                    Glide.with(mContext).load(R.drawable.ic_img_error).into(videoGridHolder.imageRssItem);
                 }
 
                 // This always holds in this branch, because empty titles are routed to the ad
@@ -133,12 +136,21 @@ public class DeatailVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void showAdsNativeFacebook(AdsGridHolder holder) {
         // When no ad is available the cell is hidden, and a load is started only if the manager
-        // has not loaded yet.
+        // has not loaded yet. Otherwise the ad is bound to the cell and shown.
         if (nativeAd == null) {
             holder.container.setVisibility(View.GONE);
             if (manager != null && !manager.isLoaded()) {
                 manager.loadAds();
             }
+        } else {
+            holder.container.setVisibility(View.VISIBLE);
+            holder.ad_choices_container.removeAllViews();
+            holder.ad_choices_container.addView(new AdChoicesView(mContext, nativeAd, true), 0);
+            holder.title.setText(nativeAd.getAdvertiserName());
+            holder.txtSocialContext.setText(nativeAd.getAdSocialContext());
+            holder.txtAdbody.setText(nativeAd.getAdBodyText());
+            holder.btnInstall.setText(nativeAd.getAdCallToAction());
+            nativeAd.registerViewForInteraction(holder.container, holder.media, holder.imgAds);
         }
     }
 

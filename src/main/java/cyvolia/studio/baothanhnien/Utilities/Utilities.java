@@ -2,6 +2,7 @@ package cyvolia.studio.baothanhnien.Utilities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -199,7 +200,12 @@ public class Utilities {
         Uri uri = Uri.parse("market://details?id=" + URL);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.setPackage("com.android.vending");
-        context.startActivity(goToMarket);
+        // Without the Play Store app nothing opens.
+        try {
+            context.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void moreAppDev(final Context context) {

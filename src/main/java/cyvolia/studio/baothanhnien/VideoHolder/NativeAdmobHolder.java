@@ -54,7 +54,7 @@ public class NativeAdmobHolder extends RecyclerView.ViewHolder {
         TextViewCustom txtCall =  adView.findViewById(R.id.ad_call_to_action);
         TextViewCustom txtHead =  adView.findViewById(R.id.ad_headline);
         txtCall.setTypeface(txtCall.getTypeface(), Typeface.BOLD);
-        txtHead.setTypeface(txtCall.getTypeface(), Typeface.BOLD);
+        txtHead.setTypeface(txtHead.getTypeface(), Typeface.BOLD);
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
