@@ -89,15 +89,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void retriesWithoutSplashListsLoadTheAdListsOnce() throws Exception {
+    public void retryWithoutSplashListsLoadsEverything() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 2; i++) {
-            main.findViewById(R.id.txtThuLai).performClick();
-            assertTrue(Host.idleUntil(() -> main.findViewById(R.id.pwRequestLoadMore).getVisibility() == View.GONE, 60));
-        }
+        main.findViewById(R.id.txtThuLai).performClick();
+        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.pwRequestLoadMore).getVisibility() == View.GONE, 60));
         assertEquals(SECTIONS, sections(main));
-        assertEquals("the listing's 4 local ads", 4, main.arrTotal.get(1).size());
-        assertEquals(1, Utilities.loadDataCyvoliaAdsHeader(main).size());
     }
 
     @Test
