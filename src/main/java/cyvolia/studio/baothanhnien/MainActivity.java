@@ -336,9 +336,9 @@ public class MainActivity extends AppCompatActivity {
                                     dialog.getWindow()
                                             .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.layout_update);
-                                    TextViewCustom txtCapNhat = (TextViewCustom) dialog.findViewById(R.id.txtCapNhat);
-                                    TextViewCustom txtDeSau = (TextViewCustom) dialog.findViewById(R.id.txtDeSau);
-                                    TextViewCustom txtBody1 = (TextViewCustom) dialog.findViewById(R.id.txtBody_1);
+                                    TextViewCustom txtCapNhat = dialog.findViewById(R.id.txtCapNhat);
+                                    TextViewCustom txtDeSau = dialog.findViewById(R.id.txtDeSau);
+                                    TextViewCustom txtBody1 = dialog.findViewById(R.id.txtBody_1);
                                     txtBody1.setTypeface(txtBody1.getTypeface(), Typeface.BOLD);
                                     txtCapNhat.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -381,10 +381,10 @@ public class MainActivity extends AppCompatActivity {
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_rating);
-        TextViewCustom txtCapNhat = (TextViewCustom) dialog.findViewById(R.id.txtCapNhat);
-        TextViewCustom txtDeSau = (TextViewCustom) dialog.findViewById(R.id.txtDeSau);
-        TextViewCustom txtBody1 = (TextViewCustom) dialog.findViewById(R.id.txtBody_1);
-        ImageView imgRating = (ImageView) dialog.findViewById(R.id.img_rating);
+        TextViewCustom txtCapNhat = dialog.findViewById(R.id.txtCapNhat);
+        TextViewCustom txtDeSau = dialog.findViewById(R.id.txtDeSau);
+        TextViewCustom txtBody1 = dialog.findViewById(R.id.txtBody_1);
+        ImageView imgRating = dialog.findViewById(R.id.img_rating);
         txtCapNhat.setTypeface(txtCapNhat.getTypeface(), Typeface.BOLD);
         txtDeSau.setTypeface(txtDeSau.getTypeface(), Typeface.BOLD);
         txtBody1.setTypeface(txtBody1.getTypeface(), Typeface.BOLD);
@@ -417,16 +417,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void init() {
-        relaError = (RelativeLayout) findViewById(R.id.relaError);
-        root = (CoordinatorLayout) findViewById(R.id.root);
-        txtThuLai = (TextViewCustom) findViewById(R.id.txtThuLai);
-        txtView1 = (TextViewCustom) findViewById(R.id.txtView1);
-        txtView2 = (TextViewCustom) findViewById(R.id.txtView2);
-        pwRequestLoadMore = (ProgressWheel) findViewById(R.id.pwRequestLoadMore);
-        pwThuLai = (ProgressWheel) findViewById(R.id.pwThuLai);
-        imgSetting = (ImageView) findViewById(R.id.imgSetting);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        recyclerView = (RecyclerView) findViewById(R.id.recyRoot);
+        relaError = findViewById(R.id.relaError);
+        root = findViewById(R.id.root);
+        txtThuLai = findViewById(R.id.txtThuLai);
+        txtView1 = findViewById(R.id.txtView1);
+        txtView2 = findViewById(R.id.txtView2);
+        pwRequestLoadMore = findViewById(R.id.pwRequestLoadMore);
+        pwThuLai = findViewById(R.id.pwThuLai);
+        imgSetting = findViewById(R.id.imgSetting);
+        imgShare = findViewById(R.id.imgShare);
+        recyclerView = findViewById(R.id.recyRoot);
         // Fixed size lets RecyclerView skip re-measuring itself when items change.
         recyclerView.setHasFixedSize(true);
         snackbarMain = Utilities.notiSnackbar(root, MainActivity.this);

@@ -36,12 +36,12 @@ public class AppUnPublish extends AppCompatActivity {
         setContentView(R.layout.activity_unpublish_app);
         database = FirebaseDatabase.getInstance();
         myRefURLAppNew = database.getReference("URLAppNew");
-        TextViewCustom txtUpdate = (TextViewCustom) findViewById(R.id.txtCapNhat);
+        TextViewCustom txtUpdate = findViewById(R.id.txtCapNhat);
         txtUpdate.setTypeface(txtUpdate.getTypeface(), Typeface.BOLD);
-        TextViewCustom txtBody1 = (TextViewCustom) findViewById(R.id.txtBody_1);
+        TextViewCustom txtBody1 = findViewById(R.id.txtBody_1);
         txtBody1.setTypeface(txtBody1.getTypeface(), Typeface.BOLD);
 
-        ImageView imgThoat = (ImageView) findViewById(R.id.imgThoat);
+        ImageView imgThoat = findViewById(R.id.imgThoat);
         imgThoat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class AppUnPublish extends AppCompatActivity {
                     if (postSnapshot.getKey() != null) {
                         // Only the "url_app" child is read, and other keys are ignored.
                         if (postSnapshot.getKey().equals("url_app")) {
-                            String value = String.valueOf((Object) postSnapshot.getValue(String.class));
+                            String value = String.valueOf(postSnapshot.getValue(String.class));
                             Log.e("url_app", value + "");
                             url_App_New = value;
                         }

@@ -163,7 +163,7 @@ public class BaiVietHay extends AppCompatActivity {
      * dereference null fields.
      */
     private void init() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Not null here, because setSupportActionBar was called on the line above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -177,44 +177,44 @@ public class BaiVietHay extends AppCompatActivity {
             }
         });
 
-        txtTitleToolbar = (TextViewCustom) findViewById(R.id.txtTitleToolbar);
+        txtTitleToolbar = findViewById(R.id.txtTitleToolbar);
         // Passing the current typeface keeps the custom font and only adds bold.
         txtTitleToolbar.setTypeface(txtTitleToolbar.getTypeface(), Typeface.BOLD);
-        webView1 = (WebView) findViewById(R.id.wvHTML1);
-        webView2 = (WebView) findViewById(R.id.wvHTML2);
-        txtTitleBaiVietHay = (TextViewCustom) findViewById(R.id.txtTitleBaiVietHay);
+        webView1 = findViewById(R.id.wvHTML1);
+        webView2 = findViewById(R.id.wvHTML2);
+        txtTitleBaiVietHay = findViewById(R.id.txtTitleBaiVietHay);
         txtTitleBaiVietHay.setTypeface(txtTitleBaiVietHay.getTypeface(), Typeface.BOLD);
 
-        imgBaiViet = (ImageView) findViewById(R.id.imgBaiViet);
-        imgError = (ImageView) findViewById(R.id.imgError);
+        imgBaiViet = findViewById(R.id.imgBaiViet);
+        imgError = findViewById(R.id.imgError);
 
-        relaNativeAdmob1 = (RelativeLayout) findViewById(R.id.relaNativeAdmob1);
-        relaNativeAdmob2 = (RelativeLayout) findViewById(R.id.relaNativeAdmob2);
+        relaNativeAdmob1 = findViewById(R.id.relaNativeAdmob1);
+        relaNativeAdmob2 = findViewById(R.id.relaNativeAdmob2);
 
-        adViewBanner = (AdView) findViewById(R.id.adView1);
-        cvAdsFacebook = (CardView) findViewById(R.id.cvAdsFacebook);
-        relaItemMainAdsFace = (RelativeLayout) findViewById(R.id.relaAdsFacebook);
+        adViewBanner = findViewById(R.id.adView1);
+        cvAdsFacebook = findViewById(R.id.cvAdsFacebook);
+        relaItemMainAdsFace = findViewById(R.id.relaAdsFacebook);
         //facebook
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        nativeAdTitle = (TextViewCustom) findViewById(R.id.native_ad_title);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+        nativeAdIcon = findViewById(R.id.native_ad_icon);
+        nativeAdTitle = findViewById(R.id.native_ad_title);
         nativeAdTitle.setTypeface(nativeAdTitle.getTypeface(), Typeface.BOLD);
-        nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        nativeAdSocialContext = (TextViewCustom) findViewById(R.id.native_ad_social_context);
-        nativeAdBody = (TextViewCustom) findViewById(R.id.native_ad_body);
-        sponsoredLabel = (TextViewCustom) findViewById(R.id.native_ad_sponsored_label);
-        nativeAdCallToAction = (TextViewCustom) findViewById(R.id.native_ad_call_to_action);
+        nativeAdMedia = findViewById(R.id.native_ad_media);
+        nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        nativeAdBody = findViewById(R.id.native_ad_body);
+        sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setTypeface(nativeAdCallToAction.getTypeface(), Typeface.BOLD);
 
-        adChoicesContainer = (LinearLayout)findViewById(R.id.ad_choices_container);
+        adChoicesContainer = findViewById(R.id.ad_choices_container);
         // -1 is MATCH_PARENT. getDimension returns pixels as a float, and the cast truncates
         // before the 100 is added. For example, a 200.7px dimension gives a Facebook media height
         // of 300px, while the AdMob media below get 200 + 20 = 220px.
         LinearLayout.LayoutParams lIcon = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.height_item_root) +100);
         nativeAdMedia.setLayoutParams(lIcon);
         //admob
-        adNativeAdmob = (UnifiedNativeAdView) findViewById(R.id.ad_view);
-        com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) findViewById(R.id.ad_media);
+        adNativeAdmob = findViewById(R.id.ad_view);
+        com.google.android.gms.ads.formats.MediaView mediaView = findViewById(R.id.ad_media);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.height_item_root) +20);
         mediaView.setLayoutParams(lp);
@@ -224,9 +224,9 @@ public class BaiVietHay extends AppCompatActivity {
         // unregistered here is simply skipped there.
         adNativeAdmob.setMediaView(mediaView);
 
-        TextViewCustom ad_text = (TextViewCustom) adNativeAdmob.findViewById(R.id.ad_call_to_action);
+        TextViewCustom ad_text = adNativeAdmob.findViewById(R.id.ad_call_to_action);
         ad_text.setTypeface(ad_text.getTypeface(), Typeface.BOLD);
-        TextViewCustom ad_headline = (TextViewCustom) adNativeAdmob.findViewById(R.id.ad_headline);
+        TextViewCustom ad_headline = adNativeAdmob.findViewById(R.id.ad_headline);
         ad_headline.setTypeface(ad_headline.getTypeface(), Typeface.BOLD);
         // Each asset view is registered on the ad view so the SDK knows which child shows which
         // asset. The populate methods read them back through the matching getters.
@@ -239,8 +239,8 @@ public class BaiVietHay extends AppCompatActivity {
         adNativeAdmob.setStoreView(adNativeAdmob.findViewById(R.id.ad_store));
         adNativeAdmob.setAdvertiserView(adNativeAdmob.findViewById(R.id.ad_advertiser));
 
-        adNativeAdmob1 = (UnifiedNativeAdView) findViewById(R.id.ad_view1);
-        com.google.android.gms.ads.formats.MediaView mediaView1 = (com.google.android.gms.ads.formats.MediaView) findViewById(R.id.ad_media1);
+        adNativeAdmob1 = findViewById(R.id.ad_view1);
+        com.google.android.gms.ads.formats.MediaView mediaView1 = findViewById(R.id.ad_media1);
 
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.height_item_root) +20);
         mediaView1.setLayoutParams(lp1);
@@ -248,9 +248,9 @@ public class BaiVietHay extends AppCompatActivity {
         // Second AdMob ad view, wired the same way as adNativeAdmob but using the ids ending in 1.
         adNativeAdmob1.setMediaView(mediaView1);
 
-        TextViewCustom ad_text1 = (TextViewCustom) adNativeAdmob1.findViewById(R.id.ad_call_to_action1);
+        TextViewCustom ad_text1 = adNativeAdmob1.findViewById(R.id.ad_call_to_action1);
         ad_text1.setTypeface(ad_text1.getTypeface(), Typeface.BOLD);
-        TextViewCustom ad_headline1 = (TextViewCustom) adNativeAdmob1.findViewById(R.id.ad_headline1);
+        TextViewCustom ad_headline1 = adNativeAdmob1.findViewById(R.id.ad_headline1);
         ad_headline1.setTypeface(ad_headline1.getTypeface(), Typeface.BOLD);
         adNativeAdmob1.setHeadlineView(adNativeAdmob1.findViewById(R.id.ad_headline1));
         adNativeAdmob1.setBodyView(adNativeAdmob1.findViewById(R.id.ad_body1));

@@ -33,8 +33,8 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.layout_content_dialog_bottom_sheet, container, false);
-        appCompatSeekBar = (SeekBar) view.findViewById(R.id.seekBarSize);
-        mSwitch = (SwitchCompat) view.findViewById(R.id.swRegimeRead);
+        appCompatSeekBar = view.findViewById(R.id.seekBarSize);
+        mSwitch = view.findViewById(R.id.swRegimeRead);
         // The slider runs from 0 to 200, but anything at or below 90 is stored as 90. For example,
         // progress 40 saves and reports 90.
         appCompatSeekBar.setMax(200);

@@ -255,7 +255,7 @@ public class DeatailCate extends AppCompatActivity {
     }
 
     private void init() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -265,17 +265,17 @@ public class DeatailCate extends AppCompatActivity {
             }
         });
 
-        txtTitleCate = (TextViewCustom) findViewById(R.id.txtTitleToobar);
+        txtTitleCate = findViewById(R.id.txtTitleToobar);
         Typeface type = txtTitleCate.getTypeface();
         txtTitleCate.setTypeface(type, Typeface.BOLD);
-        root = (CoordinatorLayout) findViewById(R.id.root);
-        recyclerView = (RecyclerView) findViewById(R.id.recyDeatailCate);
-        pwDeatailCate = (ProgressWheel) findViewById(R.id.pwDeatailCate);
-        relaError = (RelativeLayout) findViewById(R.id.relaError);
-        mAdView = (AdView) findViewById(R.id.adView);
+        root = findViewById(R.id.root);
+        recyclerView = findViewById(R.id.recyDeatailCate);
+        pwDeatailCate = findViewById(R.id.pwDeatailCate);
+        relaError = findViewById(R.id.relaError);
+        mAdView = findViewById(R.id.adView);
         // The banner stays hidden in this screen; no request is made for it here.
         mAdView.setVisibility(View.GONE);
-        RelativeLayout relaDeatailCateRoot = (RelativeLayout) findViewById(R.id.relaDeatailCateRoot);
+        RelativeLayout relaDeatailCateRoot = findViewById(R.id.relaDeatailCateRoot);
         snackbarDeatailCate = Utilities.notiSnackbar(relaDeatailCateRoot, DeatailCate.this);
     }
 

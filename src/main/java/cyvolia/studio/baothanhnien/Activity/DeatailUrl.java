@@ -1238,7 +1238,7 @@ public class DeatailUrl extends AppCompatActivity {
         com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             if (adNativeAdmob1.getIconView() != null) {
-                ((View) adNativeAdmob1.getIconView()).setVisibility(View.GONE);
+                adNativeAdmob1.getIconView().setVisibility(View.GONE);
             }
         } else {
             if (adNativeAdmob1.getIconView() != null) {
@@ -1250,29 +1250,29 @@ public class DeatailUrl extends AppCompatActivity {
 
         if (nativeAd.getPrice() == null) {
             if (adNativeAdmob1.getPriceView() != null) {
-                ((View) adNativeAdmob1.getPriceView()).setVisibility(View.GONE);
+                adNativeAdmob1.getPriceView().setVisibility(View.GONE);
             }
         } else {
             if (adNativeAdmob1.getPriceView() != null) {
-                ((View) adNativeAdmob1.getPriceView()).setVisibility(View.VISIBLE);
+                adNativeAdmob1.getPriceView().setVisibility(View.VISIBLE);
                 ((TextView) adNativeAdmob1.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
         if (nativeAd.getStore() == null) {
             if (adNativeAdmob1.getStoreView() != null) {
-                ((View) adNativeAdmob1.getStoreView()).setVisibility(View.GONE);
+                adNativeAdmob1.getStoreView().setVisibility(View.GONE);
             }
         } else {
             if (adNativeAdmob1.getStoreView() != null) {
-                ((View) adNativeAdmob1.getStoreView()).setVisibility(View.VISIBLE);
+                adNativeAdmob1.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView) adNativeAdmob1.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
         if (nativeAd.getStarRating() == null) {
             if (adNativeAdmob1.getStarRatingView() != null) {
-                ((View) adNativeAdmob1.getStarRatingView()).setVisibility(View.GONE);
+                adNativeAdmob1.getStarRatingView().setVisibility(View.GONE);
             }
         } else {
             if (adNativeAdmob1.getStarRatingView() != null) {
@@ -1284,7 +1284,7 @@ public class DeatailUrl extends AppCompatActivity {
 
         if (nativeAd.getAdvertiser() == null) {
             if (adNativeAdmob1.getAdvertiserView() != null) {
-                ((View) adNativeAdmob1.getAdvertiserView()).setVisibility(View.GONE);
+                adNativeAdmob1.getAdvertiserView().setVisibility(View.GONE);
             }
         } else {
             if (adNativeAdmob1.getAdvertiserView() != null) {

@@ -142,7 +142,7 @@ public class DeatailVideo extends AppCompatActivity {
     }
 
     private void init() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -152,18 +152,18 @@ public class DeatailVideo extends AppCompatActivity {
             }
         });
 
-        TextViewCustom txtTitleToobar = (TextViewCustom) findViewById(R.id.txtTitleToobar);
+        TextViewCustom txtTitleToobar = findViewById(R.id.txtTitleToobar);
         Typeface type = txtTitleToobar.getTypeface();
         txtTitleToobar.setTypeface(type, Typeface.BOLD);
         txtTitleToobar.setText("Video");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyDeatailCate);
-        pwDeatailCate = (ProgressWheel) findViewById(R.id.pwDeatailCate);
-        mAdView = (AdView) findViewById(R.id.adView);
+        recyclerView = findViewById(R.id.recyDeatailCate);
+        pwDeatailCate = findViewById(R.id.pwDeatailCate);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
-        relaError = (RelativeLayout) findViewById(R.id.relaError);
-        relaDeatailVideoRoot = (RelativeLayout) findViewById(R.id.relaDeatailCateRoot);
-        txtThuLai = (TextViewCustom) findViewById(R.id.txtThuLai);
+        relaError = findViewById(R.id.relaError);
+        relaDeatailVideoRoot = findViewById(R.id.relaDeatailCateRoot);
+        txtThuLai = findViewById(R.id.txtThuLai);
         txtThuLai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -129,8 +129,8 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (Utilities.checkNetworkConnection(mContext))
                     showAdsNativeFacebook(adsListHolders);
                 else {
-                    ((AdsListHolder) holder).cvAdsNativeFacebook.setVisibility(View.GONE);
-                    ((AdsListHolder) holder).relaItemMainAds.setVisibility(View.GONE);
+                    adsListHolders.cvAdsNativeFacebook.setVisibility(View.GONE);
+                    adsListHolders.relaItemMainAds.setVisibility(View.GONE);
                 }
                 break;
 

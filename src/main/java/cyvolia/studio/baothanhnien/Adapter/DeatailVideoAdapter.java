@@ -85,7 +85,7 @@ public class DeatailVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (Utilities.checkNetworkConnection(mContext)) {
                     showAdsNativeFacebook(adsGridHolders);
                 } else {
-                    ((AdsGridHolder) holder).container.setVisibility(View.GONE);
+                    adsGridHolders.container.setVisibility(View.GONE);
                 }
                 break;
 

@@ -155,8 +155,8 @@ public class Utilities {
         snackbar.setActionTextColor(Color.YELLOW);
         View sbView = snackbar.getView();
         // Looks up the Snackbar's own message view by its id so the text color can be changed. The
-        // cast assumes that view is a TextView.
-        TextView textView = (TextView) sbView.findViewById(cyvolia.studio.baothanhnien.R.id.snackbar_text);
+        // lookup assumes that view is a TextView.
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         sbView.setBackgroundColor(sbView.getResources().getColor(R.color.toolbar));
         return snackbar;
