@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
                         if (dataSnapshot.getKey().equals("is_publish")) {
                             // getValue(boolean.class) throws if the stored value cannot be read as
                             // a boolean.
-                            boolean is_publish = Boolean.valueOf(dataSnapshot.getValue(boolean.class));
+                            boolean is_publish = dataSnapshot.getValue(boolean.class);
                             Log.e("is_publish", "" + is_publish);
                             if (!is_publish) {
                                 Intent intent = new Intent(MainActivity.this, AppUnPublish.class);
@@ -331,7 +331,6 @@ public class MainActivity extends AppCompatActivity {
                                 if (is_update) {
                                     @SuppressLint("InflateParams")
                                     final Dialog dialog = new Dialog(MainActivity.this);
-                                    dialog.getWindow();
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.getWindow()
                                             .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -376,7 +375,6 @@ public class MainActivity extends AppCompatActivity {
     private void showRating() {
         @SuppressLint("InflateParams")
         final Dialog dialog = new Dialog(MainActivity.this);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -650,8 +648,8 @@ public class MainActivity extends AppCompatActivity {
             // Random target from 2 to 5. An interstitial is shown only when the stored click count
             // equals it, and the count is then reset.
             int interstitialRandom = random.nextInt(4) + 2;
-            Integer iSave = Integer.valueOf(utilities.getClickItemMain());
-            if (iSave.equals(interstitialRandom)) {
+            int iSave = utilities.getClickItemMain();
+            if (iSave == interstitialRandom) {
                 // When the ad is not loaded yet, nothing is shown and no new load starts; a new
                 // load is only requested when mInterstitialAd is null.
                 if (mInterstitialAd != null) {

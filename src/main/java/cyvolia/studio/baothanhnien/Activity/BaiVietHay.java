@@ -207,16 +207,16 @@ public class BaiVietHay extends AppCompatActivity {
         nativeAdCallToAction.setTypeface(nativeAdCallToAction.getTypeface(), Typeface.BOLD);
 
         adChoicesContainer = findViewById(R.id.ad_choices_container);
-        // -1 is MATCH_PARENT. getDimension returns pixels as a float, and the cast truncates
-        // before the 100 is added. For example, a 200.7px dimension gives a Facebook media height
-        // of 300px, while the AdMob media below get 200 + 20 = 220px.
-        LinearLayout.LayoutParams lIcon = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.height_item_root) +100);
+        // getDimension returns pixels as a float, and the cast truncates before the 100 is added.
+        // For example, a 200.7px dimension gives a Facebook media height of 300px, while the AdMob
+        // media below get 200 + 20 = 220px.
+        LinearLayout.LayoutParams lIcon = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.height_item_root) +100);
         nativeAdMedia.setLayoutParams(lIcon);
         //admob
         adNativeAdmob = findViewById(R.id.ad_view);
         com.google.android.gms.ads.formats.MediaView mediaView = findViewById(R.id.ad_media);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.height_item_root) +20);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.height_item_root) +20);
         mediaView.setLayoutParams(lp);
 
         // The media view is attached before any asset views are registered. populateNativeAdView
@@ -242,7 +242,7 @@ public class BaiVietHay extends AppCompatActivity {
         adNativeAdmob1 = findViewById(R.id.ad_view1);
         com.google.android.gms.ads.formats.MediaView mediaView1 = findViewById(R.id.ad_media1);
 
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.height_item_root) +20);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.height_item_root) +20);
         mediaView1.setLayoutParams(lp1);
 
         // Second AdMob ad view, wired the same way as adNativeAdmob but using the ids ending in 1.

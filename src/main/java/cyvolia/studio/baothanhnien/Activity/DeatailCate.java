@@ -182,11 +182,11 @@ public class DeatailCate extends AppCompatActivity {
                 Random random = new Random();
                 // The draw is 2 to 5 inclusive.
                 int iRanDom = random.nextInt(4) + 2;
-                Integer iClickLogo = utilities.getClickItemMain();
+                int iCountClick = utilities.getClickItemMain();
                 Log.e("iRanDom", "" + iRanDom);
                 // An interstitial is tried only when the stored click count equals the draw, e.g.
                 // draw 3 with count 3.
-                if (iClickLogo.equals(iRanDom)) {
+                if (iCountClick == iRanDom) {
                     // Draws 3 and 5 try AdMob first and then Facebook; draws 2 and 4 try Facebook
                     // first and then AdMob.
                     if (iRanDom != 2 && iRanDom != 4) {
