@@ -941,7 +941,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected ArrayList<RssFeedItem> doInBackground(String... strings) {
-            ArrayList<RssFeedItem> arrAdsLocal = new ArrayList<>();
+            ArrayList<RssFeedItem> arrRssFeed = new ArrayList<>();
             try {
                 // Jsoup timeout is in milliseconds: 90000 is 90 seconds.
                 Document doc = Jsoup.connect(strings[0]).userAgent("Mozilla/5.0").timeout(90000).get();
@@ -991,7 +991,7 @@ public class MainActivity extends AppCompatActivity {
                             // Articles whose title selector matched nothing are dropped, so a page
                             // layout change yields an empty result.
                             if (!TextUtils.isEmpty(rssFeedItem.getTitle())) {
-                                arrAdsLocal.add(rssFeedItem);
+                                arrRssFeed.add(rssFeedItem);
                             }
                         }
                     }
@@ -1000,7 +1000,7 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
                 cancel(true);
             }
-            return arrAdsLocal;
+            return arrRssFeed;
         }
 
         /**

@@ -210,8 +210,8 @@ public class BaiVietHay extends AppCompatActivity {
         // getDimension returns pixels as a float, and the cast truncates before the 100 is added.
         // For example, a 200.7px dimension gives a Facebook media height of 300px, while the AdMob
         // media below get 200 + 20 = 220px.
-        LinearLayout.LayoutParams lIcon = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.height_item_root) +100);
-        nativeAdMedia.setLayoutParams(lIcon);
+        LinearLayout.LayoutParams lMedia = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.height_item_root) +100);
+        nativeAdMedia.setLayoutParams(lMedia);
         //admob
         adNativeAdmob = findViewById(R.id.ad_view);
         com.google.android.gms.ads.formats.MediaView mediaView = findViewById(R.id.ad_media);

@@ -141,7 +141,7 @@ public class DeatailUrl extends AppCompatActivity {
     String html = "";
     String url = "";
     String strURL = "";
-    int i = 0;
+    int adLoadCount1 = 0;
 
 
     @Override
@@ -266,23 +266,23 @@ public class DeatailUrl extends AppCompatActivity {
     }
 
     private void MoiNgayMotCauNoi() {
-        final String strYear = Utilities.getMonth();
-        myRefMoiNgayMotCauNoi.orderByKey().equalTo(strYear).addListenerForSingleValueEvent(new ValueEventListener() {
+        final String strMonth = Utilities.getMonth();
+        myRefMoiNgayMotCauNoi.orderByKey().equalTo(strMonth).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot dataWebLock : snapshot.getChildren()) {
-                    for (DataSnapshot ssDataWebLock : dataWebLock.getChildren()) {
+                for (DataSnapshot dataMonth : snapshot.getChildren()) {
+                    for (DataSnapshot dataCauNoi : dataMonth.getChildren()) {
                         CyvoliaAds ads = new CyvoliaAds();
-                        for (DataSnapshot dsUrl : ssDataWebLock.getChildren()) {
-                            if ((dsUrl != null) && (dsUrl.getKey() != null)) {
-                                switch (dsUrl.getKey()) {
+                        for (DataSnapshot dsField : dataCauNoi.getChildren()) {
+                            if ((dsField != null) && (dsField.getKey() != null)) {
+                                switch (dsField.getKey()) {
                                     case "id":
-                                        String strIdAds = String.valueOf(dsUrl.getValue(Long.class));
+                                        String strIdAds = String.valueOf(dsField.getValue(Long.class));
                                         ads.setIdAds(strIdAds);
                                         break;
 
                                     case "url_img":
-                                        String strUrlImg = dsUrl.getValue(String.class);
+                                        String strUrlImg = dsField.getValue(String.class);
                                         ads.setLinkImg(strUrlImg);
                                         break;
                                 }
@@ -296,10 +296,10 @@ public class DeatailUrl extends AppCompatActivity {
 
                 }
 
-                int date = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+                int daysInMonth = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
 
                 Random rand = new Random();
-                int iRanDom = rand.nextInt(date);
+                int iRanDom = rand.nextInt(daysInMonth);
 
                 if (arrMoiNgayMotCauNoi != null) {
                     if (arrMoiNgayMotCauNoi.size() > 0) {
@@ -348,35 +348,35 @@ public class DeatailUrl extends AppCompatActivity {
         myRefBaiVietHay.orderByKey().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot dataWebLock : snapshot.getChildren()) {
+                for (DataSnapshot dataBaiViet : snapshot.getChildren()) {
 
 
                     CyvoliaAds ads = new CyvoliaAds();
-                    for (DataSnapshot dsUrl : dataWebLock.getChildren()) {
-                        if ((dsUrl != null) && (dsUrl.getKey() != null)) {
-                            switch (dsUrl.getKey()) {
+                    for (DataSnapshot dsField : dataBaiViet.getChildren()) {
+                        if ((dsField != null) && (dsField.getKey() != null)) {
+                            switch (dsField.getKey()) {
                                 case "id":
-                                    String strIdAds = String.valueOf(dsUrl.getValue(Long.class));
+                                    String strIdAds = String.valueOf(dsField.getValue(Long.class));
                                     ads.setIdAds(strIdAds);
                                     break;
 
                                 case "title":
-                                    String strTitle = dsUrl.getValue(String.class);
+                                    String strTitle = dsField.getValue(String.class);
                                     ads.setNameAds(strTitle);
                                     break;
 
                                 case "url_img":
-                                    String strUrlImg = dsUrl.getValue(String.class);
+                                    String strUrlImg = dsField.getValue(String.class);
                                     ads.setLinkImg(strUrlImg);
                                     break;
 
                                 case "htm1":
-                                    String strHTML = dsUrl.getValue(String.class);
+                                    String strHTML = dsField.getValue(String.class);
                                     ads.setHTML(strHTML);
                                     break;
 
                                 case "htm2":
-                                    String strHTML1 = dsUrl.getValue(String.class);
+                                    String strHTML1 = dsField.getValue(String.class);
                                     ads.setHTML1(strHTML1);
                                     break;
                             }
@@ -865,7 +865,7 @@ public class DeatailUrl extends AppCompatActivity {
         webView.clearMatches();
         webView.clearDisappearingChildren();
         webView.requestLayout();
-        String strHtmlDatasbase   = "";
+        String strHtmlPage = "";
         // A local copy: the source link and footer ad go on the page, not on the fetched article.
         String html = this.html;
         if (!TextUtils.isEmpty(html)) {
@@ -879,7 +879,7 @@ public class DeatailUrl extends AppCompatActivity {
 
 
                 html = html + LoadDataCyvoliaAdsFooter();
-                strHtmlDatasbase = "<html>" +
+                strHtmlPage = "<html>" +
                         "<head><style type=\"text/css\">" +
                         "body{line-height: 140%; color: #ffffff; background-color: #212121;} img{margin: auto; height: auto; max-width: 100%;}" +
                         "</style></head>" +
@@ -895,7 +895,7 @@ public class DeatailUrl extends AppCompatActivity {
 
 
                 html = html + LoadDataCyvoliaAdsFooter();
-                strHtmlDatasbase = "<html>" +
+                strHtmlPage = "<html>" +
                         "<head><style>" +
                         "body{line-height: 140%; color: #000000;  background-color: #ffffff;}" +
                         "img{height: auto; max-width: 100%;}" +
@@ -903,7 +903,7 @@ public class DeatailUrl extends AppCompatActivity {
                         "<body>" + html + "</body>" +
                         "</html>";
             }
-            webView.loadDataWithBaseURL(null, strHtmlDatasbase, "text/html; charset=UTF-8", null, null);
+            webView.loadDataWithBaseURL(null, strHtmlPage, "text/html; charset=UTF-8", null, null);
         } else {
             webView.setVisibility(View.GONE);
             pwDeatailUrl.setVisibility(View.GONE);
@@ -1175,14 +1175,14 @@ public class DeatailUrl extends AppCompatActivity {
     //Google Admob Native 2 id
     private void loadNativeAdsAdmob1(final Context context) {
         // Counts this load's ads from 0 again, so a reload fills the view again.
-        i = 0;
+        adLoadCount1 = 0;
         AdLoader adLoader = new AdLoader
                 .Builder(context, context.getString(R.string.ads_native_deatail_url_admob))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        i++;
-                        if (i == 2) {
+                        adLoadCount1++;
+                        if (adLoadCount1 == 2) {
                             populateNativeAdView1(unifiedNativeAd);
                         }
 

@@ -266,17 +266,17 @@ public class DeatailVideo extends AppCompatActivity {
                     Elements elements = doc.select("ul[id=channels-browse-content-grid]");
                     if (elements.size() > 0) {
                         for (Element e : elements) {
-                            Elements elementselement1 = e.select("li[class=channels-content-item yt-shelf-grid-item]");
-                            for (Element e_element1 : elementselement1) {
+                            Elements eleItem = e.select("li[class=channels-content-item yt-shelf-grid-item]");
+                            for (Element element : eleItem) {
                                 RssFeedItem rssFeedItem = new RssFeedItem();
-                                String title = e_element1.select("div[class=yt-lockup-dismissable] h3[class=yt-lockup-title] a").attr("title");
+                                String title = element.select("div[class=yt-lockup-dismissable] h3[class=yt-lockup-title] a").attr("title");
                                 // An empty title attribute leaves the item's title unset.
                                 if (!TextUtils.isEmpty(title)) {
                                     rssFeedItem.setTitle(title);
                                 }
                                 rssFeedItem.setPublicationDate("");
                                 rssFeedItem.setDescription("");
-                                String imageNews = e_element1.select("div[class=yt-lockup-thumbnail] span[class=yt-thumb-clip]").select("img[src]").attr("src");
+                                String imageNews = element.select("div[class=yt-lockup-thumbnail] span[class=yt-thumb-clip]").select("img[src]").attr("src");
                                 rssFeedItem.setImageNews(imageNews);
                                 arrVideo.add(rssFeedItem);
                             }

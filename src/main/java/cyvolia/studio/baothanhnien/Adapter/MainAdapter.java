@@ -230,18 +230,18 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // show a different article.
                     Random random = new Random();
                     if (arrRssFeedItems.size() > 0) {
-                        int temp = random.nextInt(arrRssFeedItems.size());
+                        int index = random.nextInt(arrRssFeedItems.size());
                         String source;
                         // The source label is the first fixed name when the link contains it and
                         // the second fixed name for any other link.
-                        if (arrRssFeedItems.get(temp).getLink().contains("songkhoedep365.com"))
+                        if (arrRssFeedItems.get(index).getLink().contains("songkhoedep365.com"))
                             source = "songkhoedep365.com";
                         else source = "doisongxahoi365.com";
                         singleItemHolder.txtWeb.setText("Nguồn: " + source);
-                        loadImage(mContext, arrRssFeedItems.get(temp).getImageNews(), singleItemHolder.imgHomeRoot);
-                        singleItemHolder.txtTitleHomeRoot.setText(arrRssFeedItems.get(temp).getTitle());
-                        singleItemHolder.txtDescriptionAdLocal.setText(arrRssFeedItems.get(temp).getDescription());
-                        setClickItem(singleItemHolder.imgHomeRoot, arrRssFeedItems.get(temp));
+                        loadImage(mContext, arrRssFeedItems.get(index).getImageNews(), singleItemHolder.imgHomeRoot);
+                        singleItemHolder.txtTitleHomeRoot.setText(arrRssFeedItems.get(index).getTitle());
+                        singleItemHolder.txtDescriptionAdLocal.setText(arrRssFeedItems.get(index).getDescription());
+                        setClickItem(singleItemHolder.imgHomeRoot, arrRssFeedItems.get(index));
                     } else
                         singleItemHolder.cvItemMainRoot.setVisibility(View.GONE);
                 }
