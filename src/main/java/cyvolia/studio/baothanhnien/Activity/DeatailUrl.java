@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -482,8 +481,6 @@ public class DeatailUrl extends AppCompatActivity {
         imgMoiNgayMotCauNoi = findViewById(R.id.imgMoiNgayMotCauNoi);
         imgBaiVietHay = findViewById(R.id.imgBaiVietHay);
         NestedScrollView nestScrollView = findViewById(R.id.nestScrollView);
-        CoordinatorLayout coordinatorLayout = findViewById(R.id.root);
-        RelativeLayout relativeLayout = findViewById(R.id.relaRoot);
 
         linearLayout = findViewById(R.id.lineData);
         lineError = findViewById(R.id.lineError);
